@@ -1,0 +1,15 @@
+// Stand-in for the Godot engine's Dictionary (the host program, not rebuilt).
+package org.godotengine.godot;
+
+import java.util.HashMap;
+
+public class Dictionary extends HashMap<String, Object> {
+
+	public String[] get_keys() {
+		return keySet().toArray(new String[0]);
+	}
+
+	public Object[] get_values() {
+		return values().toArray();
+	}
+}
