@@ -8,8 +8,4 @@ public class Dictionary extends HashMap<String, Object> {
 	public String[] get_keys() {
 		return keySet().toArray(new String[0]);
 	}
-
-	public Object[] get_values() {
-		return values().toArray();
-	}
 }

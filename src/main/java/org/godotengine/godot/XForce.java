@@ -257,7 +257,6 @@ public class XForce extends Godot.SingletonBase {
 			// and a null value throws.
 			@Override protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
-				volley_request_values.get_values();
 				String[] volley_request_values_keys = volley_request_values.get_keys();
 				for (int i = 0; i < volley_request_values_keys.length; i++) {
 					params.put(volley_request_values_keys[i],
