@@ -244,7 +244,7 @@ public class XForce extends Godot.SingletonBase {
 			Request.Method.POST, volley_request_url, new Response.Listener<String>() {
 			@Override public void onResponse(String response) {
 				GodotLib.calldeferred(godot_instance_id,
-					"_on_volley_request_post_response", new Object[]{response.toString()});
+					"_on_volley_request_post_response", new Object[]{response});
 			}
 		}, new Response.ErrorListener() {
 			@Override public void onErrorResponse(VolleyError error) {
